@@ -1,0 +1,3 @@
+package com.oo.seex.framework.aidl;
+
+parcelable CMD;

@@ -1,0 +1,4 @@
+package com.oo.seex.framework.aidl;
+
+interface CmdCallBack {
+}
