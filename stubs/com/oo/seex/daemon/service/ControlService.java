@@ -17,7 +17,7 @@ public class ControlService extends CmdManager.Stub {
     public CMD lastCmd;
     public CmdCallBack callBack;
     public String clearPoint;
-    private boolean motorRuning;
+    private boolean motorRunning;
     private boolean redLightOpen;
 
     // flag '1' is the motor, '2' the red light; action '1' turns it on, '0' off.
@@ -29,7 +29,7 @@ public class ControlService extends CmdManager.Stub {
             boolean on = "1".equals(extra.getString("action"));
             String flag = extra.getString("flag");
             if ("1".equals(flag)) {
-                motorRuning = on;
+                motorRunning = on;
             } else if ("2".equals(flag)) {
                 redLightOpen = on;
             }
@@ -46,7 +46,7 @@ public class ControlService extends CmdManager.Stub {
 
     @Override
     public boolean isMotorRuning() {
-        return motorRuning;
+        return motorRunning;
     }
 
     @Override

@@ -112,13 +112,13 @@ public class OOManager {
      */
     public boolean isMotorRuing() {
         connect();
-        boolean runing = false;
+        boolean running = false;
         try {
-            runing = cmdManager.isMotorRuning();
+            running = cmdManager.isMotorRuning();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return runing;
+        return running;
     }
 
     public boolean isRedLightOpen() {
